@@ -1,0 +1,19 @@
+package com.ixretix.app.fragments
+
+import com.lormeria.R
+
+class FragFaqs:FragBase(){
+
+    /**
+     * Only sets the activity title. The FAQ content comes from the layout.
+     */
+    override fun setupView() {
+        val title = getString(R.string.faqs)
+        setActTitleText(title)
+    }
+
+    override fun getResourceLayout(): Int {
+        return R.layout.frag_faqs
+    }
+
+}
