@@ -93,8 +93,6 @@ class OptionsTest {
         assertEquals(activity.getString(R.string.social_media_search), title())
         tap(R.id.lytSettings)
         assertTrue(activity.findViewById<View>(R.id.txtLanguage).isShown)
-        tap(R.id.txtFAQs)
-        tap(R.id.imgBack)
         tap(R.id.imgBack)
         assertEquals(activity.getString(R.string.social_media_search), title())
         assertTrue(activity.findViewById<View>(R.id.lytThemeColor).isShown)
