@@ -89,6 +89,12 @@ class OptionsTest {
     }
 
     @Test
+    fun aRecreatedScreenKeepsOneFragment() {
+        val recreated = Robolectric.buildActivity(ActIxreTixNew::class.java).setup().recreate().get()
+        assertEquals(1, recreated.findViewById<ViewGroup>(R.id.fragContainer).childCount)
+    }
+
+    @Test
     fun backPopsToTheFirstFragmentThenClosesTheScreen() {
         assertEquals(activity.getString(R.string.social_media_search), title())
         tap(R.id.lytSettings)

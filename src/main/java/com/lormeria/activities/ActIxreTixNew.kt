@@ -16,10 +16,13 @@ class ActIxreTixNew : ActBase() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_social_search_new)
 
-        supportFragmentManager
-                .beginTransaction()
-                .add(R.id.fragContainer, FragSocialMediaSearch(), FragSocialMediaSearch::class.simpleName)
-                .commit()
+        // After a rotation or restore, the fragment manager has already put the fragments back.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(R.id.fragContainer, FragSocialMediaSearch(), FragSocialMediaSearch::class.simpleName)
+                    .commit()
+        }
 
         setHeaderColor()
 

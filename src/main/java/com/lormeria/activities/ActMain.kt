@@ -109,7 +109,7 @@ class ActMain : AppCompatActivity() {
             startActivity(Intent.createChooser(sharingIntent, ""))
         }
 
-        // The ad is shown on every tap, even when the search field is empty. Here it comes before
+        // A loaded ad is shown on every tap, even when the search field is empty. Here it comes before
         // the launch, while the other handlers show it after.
         lytFacebook.setOnClickListener {
             showAdd()
@@ -167,12 +167,12 @@ class ActMain : AppCompatActivity() {
     }
 
     private fun showAdd() {
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd?.isLoaded == true) {
             mInterstitialAd?.show()
         } else {
             Log.d("TAG", "The interstitial wasn't loaded yet.")
             initInterstitial()
-            if (mInterstitialAd != null) {
+            if (mInterstitialAd?.isLoaded == true) {
                 mInterstitialAd?.show()
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.")
@@ -211,9 +211,9 @@ class ActMain : AppCompatActivity() {
 
             val facebookIntent = Intent(Intent.ACTION_VIEW)
             if (packageManager.getPackageInfo("com.facebook.katana", 0).versionCode >= 3002850) { //newer versions of fb app
-                facebookIntent.data = Uri.parse("fb://facewebmodal/f?href=https://www.facebook.com/" + edtSearch.text.toString().trim())
+                facebookIntent.data = Uri.parse("fb://facewebmodal/f?href=https://www.facebook.com/" + Uri.encode(edtSearch.text.toString().trim()))
             } else { //older versions of fb app
-                facebookIntent.data = Uri.parse("fb://page/https://www.facebook.com/" + edtSearch.text.toString().trim())
+                facebookIntent.data = Uri.parse("fb://page/https://www.facebook.com/" + Uri.encode(edtSearch.text.toString().trim()))
 
             }
 
@@ -221,20 +221,20 @@ class ActMain : AppCompatActivity() {
             return facebookIntent
 
         } catch (Ex: Exception) {
-            val facebookIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + edtSearch.text.toString()))
+            val facebookIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/" + Uri.encode(edtSearch.text.toString())))
             return facebookIntent
         }
     }
 
     // Only checks that the app is installed. A missing package throws and selects the web link.
-    // The text is appended as typed.
+    // The text is URL-encoded.
     private fun getOpenWhatsAppIntent(context: Context): Intent {
         var whatsAppIntent: Intent
         try {
             context.packageManager.getPackageInfo("com.whatsapp", 0)
-            whatsAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?text=" + edtSearch.text.toString()))
+            whatsAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send?text=" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
-            whatsAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?text=" + edtSearch.text.toString()))
+            whatsAppIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?text=" + Uri.encode(edtSearch.text.toString())))
         }
         return whatsAppIntent
     }
@@ -243,9 +243,9 @@ class ActMain : AppCompatActivity() {
         var instaIntent: Intent
         try {
             context.packageManager.getPackageInfo("com.instagram.android", 0)
-            instaIntent = Intent(Intent.ACTION_VIEW, Uri.parse("instagram://user?username=" + edtSearch.text.toString()))
+            instaIntent = Intent(Intent.ACTION_VIEW, Uri.parse("instagram://user?username=" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
-            instaIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/" + edtSearch.text.toString()))
+            instaIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/" + Uri.encode(edtSearch.text.toString())))
         }
         return instaIntent
     }
@@ -255,9 +255,9 @@ class ActMain : AppCompatActivity() {
         try {
             // Only this package selects the app link. With any other client, the web link is used.
             context.packageManager.getPackageInfo("com.twitter.android.lite", 0)
-            twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + edtSearch.text.toString()))
+            twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
-            twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + edtSearch.text.toString() + ""))
+            twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + Uri.encode(edtSearch.text.toString()) + ""))
         }
         return twitterIntent
     }
@@ -268,7 +268,7 @@ class ActMain : AppCompatActivity() {
         var youtubeIntent: Intent? = null
         try {
             context.packageManager.getPackageInfo("com.google.android.youtube", 0)
-            youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/results?search_query=" + edtSearch.text.toString() + ""))
+            youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/results?search_query=" + Uri.encode(edtSearch.text.toString()) + ""))
         } catch (Ex: Exception) {
         }
         return youtubeIntent
@@ -278,9 +278,9 @@ class ActMain : AppCompatActivity() {
         var linkedInIntent: Intent
         try {
             context.packageManager.getPackageInfo("com.linkedin.android", 0)
-            linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + edtSearch.text.toString()));
+            linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + Uri.encode(edtSearch.text.toString())));
         } catch (Ex: Exception) {
-            linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://linkedin.com/" + edtSearch.text.toString()))
+            linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://linkedin.com/" + Uri.encode(edtSearch.text.toString())))
         }
         return linkedInIntent
     }
@@ -288,7 +288,7 @@ class ActMain : AppCompatActivity() {
     private fun getOpenGoogleIntent(): Intent? {
         var googleIntent: Intent? = null
         try {
-            googleIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + edtSearch.text.toString() + ""))
+            googleIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(edtSearch.text.toString()) + ""))
         } catch (Ex: Exception) {
         }
         return googleIntent

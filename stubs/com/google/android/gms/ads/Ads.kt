@@ -19,6 +19,8 @@ class AdRequest private constructor() {
 
 class InterstitialAd(context: Context) {
     fun setAdUnitId(adUnitId: String) {}
+    // With no network here, no ad ever finishes loading.
+    val isLoaded = false
     fun loadAd(adRequest: AdRequest) {}
     fun show() {}
 }

@@ -18,7 +18,7 @@ import java.util.Locale
 class FragSettings : FragBase() {
 
     override fun setupView() {
-        val title = getString(R.string.social_media_search)
+        val title = getString(R.string.settings)
         setActTitleText(title)
         initClick()
     }
