@@ -9,5 +9,5 @@ import com.lormeria.R
  * Holds the txtTitle view of one cell_search row, looked up once per inflation.
  */
 class ViewHolder(view: View) :  RecyclerView.ViewHolder(view) {
-    val tvAnimalType = view.findViewById<TextView>(R.id.txtTitle)
+    val txtTitle = view.findViewById<TextView>(R.id.txtTitle)
 }

@@ -3,7 +3,7 @@ package com.ixretix.app.fragments
 import android.support.v7.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.pixplicity.easyprefs.library.Prefs
-import com.ixretix.app.adapters.AnimalAdapter
+import com.ixretix.app.adapters.RecentSearchAdapter
 import com.ixretix.app.framework.SearchData
 import com.lormeria.R
 import kotlinx.android.synthetic.main.frag_search_list.view.*
@@ -26,7 +26,7 @@ class FragRecentSearchList : FragBase() {
             // list.
             arrData = items
             view.rcvSearch.layoutManager =  LinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
-            view.rcvSearch.adapter = AnimalAdapter(arrData, baseContext)
+            view.rcvSearch.adapter = RecentSearchAdapter(arrData, baseContext)
         }
     }
 

@@ -11,7 +11,7 @@ import com.lormeria.activities.ActMain
 /**
  * Lists the given strings. Tapping a row opens ActMain with that row's text in the "text" extra.
  */
-class AnimalAdapter(
+class RecentSearchAdapter(
     val items: ArrayList<String>,
     val context: Context
 ) : RecyclerView.Adapter<ViewHolder>() {
@@ -23,7 +23,7 @@ class AnimalAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The safe call leaves the row blank if the title view was not found.
-        holder.tvAnimalType?.text = items[position]
+        holder.txtTitle?.text = items[position]
         holder.itemView.setOnClickListener {
             val intent = Intent(context, ActMain::class.java)
             // Reads the item when tapped, using the position from this bind.
