@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.act_main.*
 
 class ActMain : AppCompatActivity() {
 
-    // Assigned only in initBanneAd, so initInterstitial must run after it or reading this throws
+    // Assigned only in initBannerAd, so initInterstitial must run after it or reading this throws
     // UninitializedPropertyAccessException.
     private lateinit var adRequest: AdRequest
     var mInterstitialAd: InterstitialAd? = null
@@ -39,7 +39,7 @@ class ActMain : AppCompatActivity() {
         initClick()
 
         // Order matters: this builds adRequest, which initInterstitial reads next.
-        initBanneAd()
+        initBannerAd()
         initInterstitial()
     }
 
@@ -70,7 +70,7 @@ class ActMain : AppCompatActivity() {
 
     }
 
-    private fun initBanneAd() {
+    private fun initBannerAd() {
         adRequest = AdRequest.Builder().addTestDevice("22AC0AEAF4B5E7C1E5DE4783D62FB6C1").build()
         adView.loadAd(adRequest)
     }
@@ -112,7 +112,7 @@ class ActMain : AppCompatActivity() {
         // A loaded ad is shown on every tap, even when the search field is empty. Here it comes before
         // the launch, while the other handlers show it after.
         lytFacebook.setOnClickListener {
-            showAdd()
+            showAd()
             // isStringEmpty runs first and short-circuits, so the intent builders only see
             // non-empty text. It also records the term before the intent is checked. Each builder
             // runs twice per tap, and the second result is launched.
@@ -126,47 +126,47 @@ class ActMain : AppCompatActivity() {
             if (!isStringEmpty() && getOpenWhatsAppIntent(this@ActMain) != null) {
                 startActivity(getOpenWhatsAppIntent(this@ActMain))
             }
-            showAdd()
+            showAd()
         }
 
         lytInstagram.setOnClickListener {
             if (!isStringEmpty() && getOpenInstagramIntent(this@ActMain) != null) {
                 startActivity(getOpenInstagramIntent(this@ActMain))
             }
-            showAdd()
+            showAd()
         }
 
         lytTwitter.setOnClickListener {
             if (!isStringEmpty() && getOpenTwitterIntent(this@ActMain) != null) {
                 startActivity(getOpenTwitterIntent(this@ActMain))
             }
-            showAdd()
+            showAd()
         }
 
         lytYouTube.setOnClickListener {
             if (!isStringEmpty() && getOpenYouTubeIntent(this@ActMain) != null) {
                 startActivity(getOpenYouTubeIntent(this@ActMain))
             }
-            showAdd()
+            showAd()
         }
 
         lytLinkedIn.setOnClickListener {
             if (!isStringEmpty() && getOpenLinkedInIntent(this@ActMain) != null) {
                 startActivity(getOpenLinkedInIntent(this@ActMain))
             }
-            showAdd()
+            showAd()
         }
 
         lytGoogle.setOnClickListener {
             if (!isStringEmpty() && getOpenGoogleIntent() != null) {
                 startActivity(getOpenGoogleIntent())
             }
-            showAdd()
+            showAd()
         }
 
     }
 
-    private fun showAdd() {
+    private fun showAd() {
         if (mInterstitialAd?.isLoaded == true) {
             mInterstitialAd?.show()
         } else {
