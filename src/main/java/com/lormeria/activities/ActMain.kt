@@ -103,9 +103,9 @@ class ActMain : AppCompatActivity() {
 
         imgShare.setOnClickListener {
             val shareBody = getString(R.string.please_install)
-            val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
+            val sharingIntent = Intent(Intent.ACTION_SEND)
             sharingIntent.type = "text/plain"
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody)
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
             startActivity(Intent.createChooser(sharingIntent, ""))
         }
 
@@ -202,7 +202,7 @@ class ActMain : AppCompatActivity() {
 
     private fun getOpenFacebookIntent(context: Context): Intent? {
         try {
-            val componentState = context.packageManager.getPackageInfo("com.facebook.katana", 0).applicationInfo.enabled;
+            val componentState = context.packageManager.getPackageInfo("com.facebook.katana", 0).applicationInfo.enabled
             // An installed but disabled app yields null, so the tap launches nothing. Not
             // installed throws instead and falls to the web link below.
             if (!componentState) {
@@ -257,7 +257,7 @@ class ActMain : AppCompatActivity() {
             context.packageManager.getPackageInfo("com.twitter.android.lite", 0)
             twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("twitter://user?screen_name=" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
-            twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + Uri.encode(edtSearch.text.toString()) + ""))
+            twitterIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/#!/" + Uri.encode(edtSearch.text.toString())))
         }
         return twitterIntent
     }
@@ -268,7 +268,7 @@ class ActMain : AppCompatActivity() {
         var youtubeIntent: Intent? = null
         try {
             context.packageManager.getPackageInfo("com.google.android.youtube", 0)
-            youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/results?search_query=" + Uri.encode(edtSearch.text.toString()) + ""))
+            youtubeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/results?search_query=" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
         }
         return youtubeIntent
@@ -278,7 +278,7 @@ class ActMain : AppCompatActivity() {
         var linkedInIntent: Intent
         try {
             context.packageManager.getPackageInfo("com.linkedin.android", 0)
-            linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + Uri.encode(edtSearch.text.toString())));
+            linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("linkedin://profile/" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
             linkedInIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://linkedin.com/" + Uri.encode(edtSearch.text.toString())))
         }
@@ -288,7 +288,7 @@ class ActMain : AppCompatActivity() {
     private fun getOpenGoogleIntent(): Intent? {
         var googleIntent: Intent? = null
         try {
-            googleIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(edtSearch.text.toString()) + ""))
+            googleIntent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.google.com/search?q=" + Uri.encode(edtSearch.text.toString())))
         } catch (Ex: Exception) {
         }
         return googleIntent
