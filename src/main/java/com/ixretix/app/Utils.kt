@@ -33,8 +33,7 @@ object Utils {
         val displayMetrics = resources.displayMetrics
         val configuration = resources.configuration
         // Lowercased first, so "FR" and "fr" produce the same Locale.
-        val lower = locale.toLowerCase()
-        configuration.setLocale(Locale(lower))
+        configuration.setLocale(Locale(locale.toLowerCase()))
         resources.updateConfiguration(configuration, displayMetrics)
     }
 

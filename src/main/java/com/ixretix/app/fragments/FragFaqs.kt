@@ -8,8 +8,7 @@ class FragFaqs:FragBase(){
      * Only sets the activity title. The FAQ content comes from the layout.
      */
     override fun setupView() {
-        val title = getString(R.string.faqs)
-        setActTitleText(title)
+        setActTitleText(getString(R.string.faqs))
     }
 
     override fun getResourceLayout(): Int {

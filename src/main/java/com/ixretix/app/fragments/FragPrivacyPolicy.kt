@@ -7,8 +7,7 @@ import kotlinx.android.synthetic.main.frag_privacy_policy.view.*
 
 class FragPrivacyPolicy : FragBase() {
     override fun setupView() {
-        val title = getString(R.string.privacy_policy)
-        setActTitleText(title)
+        setActTitleText(getString(R.string.privacy_policy))
         // From API 24 (N), the overload with flags is used. Older releases only have the
         // one-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -13,8 +13,7 @@ class FragRecentSearchList : FragBase() {
     var arrData: ArrayList<String> = ArrayList()
 
     override fun setupView() {
-        val title = getString(R.string.search_list)
-        setActTitleText(title)
+        setActTitleText(getString(R.string.search_list))
         // Saved searches are stored as Gson-encoded SearchData under "search". If nothing is
         // stored, data may be null, and the safe calls below handle that.
         val json = Prefs.getString("search", "")

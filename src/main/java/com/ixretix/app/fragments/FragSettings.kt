@@ -18,8 +18,7 @@ import java.util.Locale
 class FragSettings : FragBase() {
 
     override fun setupView() {
-        val title = getString(R.string.settings)
-        setActTitleText(title)
+        setActTitleText(getString(R.string.settings))
         initClick()
     }
 
@@ -27,7 +26,7 @@ class FragSettings : FragBase() {
 
         view.txtLanguage.setOnClickListener {
             // The dialog needs an Activity, and baseContext is the attached ActBase.
-            CustomDialog(baseContext as Activity).show()
+            CustomDialog(baseContext).show()
         }
         view.txtRecentSearch.setOnClickListener {
             val manager = baseContext.supportFragmentManager
